@@ -1,6 +1,7 @@
 package crypto;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
@@ -265,7 +266,7 @@ public class AppHelper {
     public static void startActivityWithAnimation(Activity context, Class<?> activity){
         if (Build.VERSION.SDK_INT >= 16) {
             context.startActivity(new Intent(context.getApplicationContext(), activity),
-                    AnimationOptions.makeCustomAnimation(context.getApplicationContext(), R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
+                    ActivityOptions.makeCustomAnimation(context.getApplicationContext(), R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
         } else {
             context.startActivity(new Intent(context, activity));
         }
@@ -274,7 +275,7 @@ public class AppHelper {
     public static void startActivityWithAnimation(Activity context, Intent intent){
         if (Build.VERSION.SDK_INT >= 16) {
             context.startActivity(intent,
-                    AnimationOptions.makeCustomAnimation(context.getApplicationContext(), R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
+                    ActivityOptions.makeCustomAnimation(context.getApplicationContext(), R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
         } else {
             context.startActivity(intent);
         }

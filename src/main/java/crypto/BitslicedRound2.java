@@ -19,7 +19,7 @@ final class BitslicedRound2 implements BlockTransform {
    * no branches, loops or indexing, the same steps run for every input, including all-zero fields.
    */
   @Override
-  public final void process(byte[] left, byte[] right) {
+  public final void transform(byte[] left, byte[] right) {
     // aF is reused as scratch three times in a row before being XORed into F. Line 15 then
     // overwrites aF again, so the earlier aF value survives only inside F.
     state.aF = state.aD ^ state.aF;
@@ -36,7 +36,7 @@ final class BitslicedRound2 implements BlockTransform {
     state.bX = state.N & ~state.bZ;
     state.bX = state.bK ^ state.bX;
     state.W = state.N & state.bZ;
-    // N & bZ XOR bZ reduces to bZ & ~N. For example, bZ = 1100 and N = 1010 give 1000.
+    // N & bZ XOR bZ reduces to bZ & ~N. For example, bZ = 1100 and N = 1010 give 0100.
     state.W = state.bZ ^ state.W;
     state.ce = state.N & ~state.bZ;
     state.aR = state.bZ ^ state.N;

@@ -10,7 +10,7 @@ final class BlockMixer implements BlockTransform {
 
     /**
      * The reference is kept as given. A null cs is not rejected here, so the first field access in
-     * mix would throw a NullPointerException.
+     * transform would throw a NullPointerException.
      */
     BlockMixer(CipherState cs) {
         state = cs;
@@ -21,7 +21,7 @@ final class BlockMixer implements BlockTransform {
      * The byte arrays are not read or written here.
      */
     @Override
-    public final void mix(byte[] in, byte[] out) {
+    public final void transform(byte[] in, byte[] out) {
 
         // Every statement is a bitwise AND, OR, XOR or NOT on whole words, so each bit position is
         // an independent lane. For example, with s22 = 1100 and s56 = 1010 in four lanes, s1
@@ -1096,7 +1096,7 @@ final class BlockMixer implements BlockTransform {
         // s20 takes in the s158 and s64 terms.
         state.s20 = state.s158 ^ state.s20;
         // This is the last write in the round. s76 had already been used at lines 229 to 542, so
-        // overwriting it here affects only the state that remains after mix returns.
+        // overwriting it here affects only the state that remains after transform returns.
         state.s76 = state.s28 & ~state.s76;
     }
 

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.wrong.password.photo.capture.R;
 
 import java.util.ArrayList;
@@ -156,7 +158,7 @@ public class GalleryAdapter extends BaseAdapter {
 		try {
             final ViewHolder finalHolder = viewHolder;
             imageLoader.displayImage("file://" + items.get(position).path , viewHolder.thumbnail,
-                    new ImageLoadingAdapter(){
+                    new SimpleImageLoadingListener(){
                 @Override public void onLoadingStarted(String imageUri,
                                           View view) {
                     // A progress image replaces any stale bitmap from the recycled cell while the

@@ -1,0 +1,7 @@
+package crypto;
+
+/**
+ * The data result that ResultCallback.onResult(ResultData) hands on.
+ */
+public class ResultData {
+}
