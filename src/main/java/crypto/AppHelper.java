@@ -367,8 +367,8 @@ public class AppHelper {
                     isReady = MyApp.getAppFrom(context).store.isFourth;
                     break;
             }
-            // The first call for a slot only builds and caches the ad. A later call starts loading
-            // it, and a call after that, once loaded, shows it.
+            // The first call for a slot builds and caches the ad. While the slot's flag is on, an idle
+            // ad starts loading, and a call once it has loaded shows it.
             if (interstitialAd == null) {
                 interstitialAd = new InterstitialAd(context);
                 interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
